@@ -1,0 +1,5 @@
+// Stand-in for the Spigot API 1.20.4 (not the real one): only what WaitingScreen calls.
+package org.bukkit;
+
+public class Location {
+}

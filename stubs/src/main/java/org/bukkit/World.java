@@ -1,0 +1,6 @@
+// Stand-in for the Spigot API 1.20.4 (not the real one): only what WaitingScreen calls.
+package org.bukkit;
+
+public interface World {
+    void playSound(Location location, Sound sound, float volume, float pitch);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Spigot API 1.20.4 (not the real one): only what WaitingScreen calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+    public PlayerQuitEvent(Player who) {
+        super(who);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Spigot API 1.20.4 (not the real one): only what WaitingScreen calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+    void cancel();
+}
