@@ -141,7 +141,7 @@ public class StandInServer implements ConsoleCommandSender, PluginManager, Bukki
     }
 
     private StandInPlayer online(String name) {
-        StandInPlayer player = players.get(name);
+        StandInPlayer player = getPlayer(name);
         if (player == null) {
             print("No player named " + name + " is online");
         }
@@ -160,7 +160,7 @@ public class StandInServer implements ConsoleCommandSender, PluginManager, Bukki
 
     private void dispatch(CommandSender sender, String[] words) {
         String label = words.length == 0 ? "" : words[0].replaceFirst("^/", "");
-        PluginCommand command = commands.get(label.toLowerCase());
+        PluginCommand command = getPluginCommand(label);
         if (command == null) {
             print("Unknown command: " + label);
             return;
