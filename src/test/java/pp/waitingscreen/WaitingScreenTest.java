@@ -201,6 +201,12 @@ class WaitingScreenTest {
                 "[Bob] Dan left the waiting room.");
         assertNotPrinted("Dan left the waiting room.");
         assertFalse(server.output.stream().anyMatch(line -> line.startsWith("[Dan title]")));
+        // With an unknown effect name no effect is given, and quitting and switching off still finish.
+        start("BLINDNESS", "NONE");
+        run("togglewaitscreen", "join Bob", "join Dan");
+        run("quit Dan", "togglewaitscreen");
+        assertPrinted("[boss bar] title: Players 1/10 are waiting", "[Bob] Dan left the waiting room.",
+                "[Bob] [WaitingScreen] The wait is over!", "[Waiting Mode]: DEACTIVATED.");
     }
 
     @Test

@@ -4,6 +4,7 @@ package standin;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import org.bukkit.Location;
@@ -95,13 +96,14 @@ public class StandInPlayer implements Player {
 
     @Override
     public void removePotionEffect(PotionEffectType type) {
-        if (effects.remove(type) != null) {
+        // As on the server, a null type is refused.
+        if (effects.remove(Objects.requireNonNull(type)) != null) {
             server.print("[" + name + " effect-] " + type);
         }
     }
 
     @Override
     public boolean hasPotionEffect(PotionEffectType type) {
-        return effects.containsKey(type);
+        return effects.containsKey(Objects.requireNonNull(type));
     }
 }

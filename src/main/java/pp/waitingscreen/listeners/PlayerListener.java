@@ -80,7 +80,7 @@ public class PlayerListener implements Listener {
             waitScreenManager.removePlayer(player);
             // This runs for every player who quits while waiting is on, not only members of the
             // waiting set.
-            if (player.hasPotionEffect(effectType)) {
+            if (effectType != null && player.hasPotionEffect(effectType)) {
                 player.removePotionEffect(effectType);
             }
             if (waitingScreen.isDebugMode()) {

@@ -46,7 +46,9 @@ public class WaitScreenManager {
             // Effects, titles and the end message are handled for every member before the set is
             // cleared, because the loop needs the members.
             for (Player player : waitingPlayers) {
-                player.removePotionEffect(effectType);
+                if (effectType != null) {
+                    player.removePotionEffect(effectType);
+                }
                 titleManager.stopTitleLoop(player);
                 player.sendMessage(messageUtils.getColoreMessage(WaitingScreen.prefix + messageEventEnd));
             }
@@ -147,7 +149,9 @@ public class WaitScreenManager {
                     player.getWorld().playSound(player.getLocation(), soundOutput, volumeOutput, pitchOutput);
                 }
 
-            player.removePotionEffect(effectType);
+            if (effectType != null) {
+                player.removePotionEffect(effectType);
+            }
             titleManager.stopTitleLoop(player);
             BossBarUtils.updateBossBar(waitingPlayers.size(), mainConfigManager.getMaxPlayers());
             // The notice is sent after removal, so the leaving player is not among its recipients.
