@@ -48,16 +48,11 @@ public class TitleManager {
         // The period is in ticks; the default of 40 is two seconds at 20 ticks per second.
         long titleSequenceDelay = plugin.getConfig().getLong("config.Title.titleSequenceDelay", 40L);
 
-        List<String> finalTitleSequence = titleSequence;
-        List<String> finalSubtitleSequence = subtitleSequence;
-        List<String> finalTitleColorsList = titleColorsList;
-        List<String> finalSubtitleColorsList = subtitleColorsList;
-
         if (waitingScreen.isDebugMode()) {
-            plugin.getLogger().info("Titles loaded: " + finalTitleSequence);
-            plugin.getLogger().info("Subtitles loaded: " + finalSubtitleSequence);
-            plugin.getLogger().info("Title colors: " + finalTitleColorsList);
-            plugin.getLogger().info("Subtitle colors: " + finalSubtitleColorsList);
+            plugin.getLogger().info("Titles loaded: " + titleSequence);
+            plugin.getLogger().info("Subtitles loaded: " + subtitleSequence);
+            plugin.getLogger().info("Title colors: " + titleColorsList);
+            plugin.getLogger().info("Subtitle colors: " + subtitleColorsList);
         }
 
         BukkitTask task = Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
@@ -68,12 +63,12 @@ public class TitleManager {
                 // Each list cycles on its own length: with 3 titles and 2 colours, index 4 shows
                 // title 1 in colour 0. Every list must be non-empty, because modulo by zero
                 // throws.
-                String title = finalTitleSequence.get(index % finalTitleSequence.size());
-                String subtitle = finalSubtitleSequence.get(index % finalSubtitleSequence.size());
+                String title = titleSequence.get(index % titleSequence.size());
+                String subtitle = subtitleSequence.get(index % subtitleSequence.size());
                 // Colour entries must be ChatColor constant names such as RED; any other text
                 // makes valueOf throw.
-                ChatColor titleColor = ChatColor.valueOf(finalTitleColorsList.get(index % finalTitleColorsList.size()));
-                ChatColor subtitleColor = ChatColor.valueOf(finalSubtitleColorsList.get(index % finalSubtitleColorsList.size()));
+                ChatColor titleColor = ChatColor.valueOf(titleColorsList.get(index % titleColorsList.size()));
+                ChatColor subtitleColor = ChatColor.valueOf(subtitleColorsList.get(index % subtitleColorsList.size()));
                 title = messageUtils.safeText(title);
                 subtitle = messageUtils.safeText(subtitle);
                 // Fade in 10 ticks, stay 40, fade out 10.
