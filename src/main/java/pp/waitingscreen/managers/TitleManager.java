@@ -22,12 +22,10 @@ public class TitleManager {
     private final MainConfigManager mainConfigManager;
     private final JavaPlugin plugin;
     private final Map<Player, BukkitTask> titleTasks = new HashMap<>();
-    private WaitScreenManager waitScreenManager;
 
     public TitleManager(JavaPlugin plugin, WaitingScreen waitingScreen, MainConfigManager mainConfigManager) {
         this.waitingScreen = waitingScreen;
         this.plugin = plugin;
-        this.waitScreenManager = waitScreenManager;
         this.mainConfigManager = mainConfigManager;
     }
 
